@@ -7,6 +7,7 @@ import velmetec.config.core.RenlanorJpaConfiguration;
 
 @Configuration
 @EnableJpaRepositories(
+        basePackages = "velmetec.log.persist.jpa.spring.repository",
         entityManagerFactoryRef = LoggingJpaConfiguration.ENTITY_MANAGER_FACTORY_NAME
 )
 public class LoggingJpaConfiguration extends RenlanorJpaConfiguration {
