@@ -103,10 +103,9 @@ public class AccessLogInterceptor implements AsyncHandlerInterceptor {
 	}
 	
 	private boolean isExcludedAccessLog(HandlerMethod handlerMethod) {
-		// An empty property splits into a single empty entry. Every string contains the empty
-		// string, so every handler would be excluded.
+		// An empty property splits into a single empty entry, which excludes nothing.
 		for (String excluded : excludedList) {
-			if (handlerMethod.toString().contains(excluded) || handlerMethod.getMethod().toString().contains(excluded)) {
+			if (!excluded.isEmpty() && (handlerMethod.toString().contains(excluded) || handlerMethod.getMethod().toString().contains(excluded))) {
 				return true;
 			}
 		}
