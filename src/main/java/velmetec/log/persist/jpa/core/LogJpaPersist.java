@@ -118,8 +118,8 @@ public class LogJpaPersist extends RenlanorPersist implements LogPersist {
                     return convertedMap;
                 }).collect(Collectors.toList());
 
-        // When the page holds fewer rows than the page size, this fetched row count is returned as
-        // the total and no count query runs.
+        // When the page holds fewer rows than the page size, it is the last page: the total is the
+        // rows before it plus its own, and no count query runs.
         long resultSize = resultList.size();
 
         // a full page may have more rows behind it, so count the total
@@ -144,6 +144,8 @@ public class LogJpaPersist extends RenlanorPersist implements LogPersist {
                             ifExistStringLike(QUserAccessLog.userAccessLog.callClass,param.get("callClass")),
                             ifExistStringLike(QUserAccessLog.userAccessLog.callMeth,param.get("callMeth"))
                     ).fetchOne();
+        } else if (resultSize > 0) {
+            resultSize += (long)pageable.getStart() - 1;
         }
 
         // A PageImpl is returned in place of a plain list; it carries the rows, the pageable and
