@@ -9,8 +9,8 @@ import com.querydsl.core.types.dsl.DateTimePath;
 import com.querydsl.core.types.dsl.Expressions;
 import com.querydsl.core.types.dsl.StringPath;
 
-import java.sql.Date;
 import java.time.LocalDate;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
@@ -50,14 +50,14 @@ public abstract class RenlanorPersist {
     /**
      * @return no condition for a blank value, else on or after that day
      */
-    protected BooleanExpression ifExistDateAfter(DateTimePath<java.util.Date> path, Object value) {
+    protected BooleanExpression ifExistDateAfter(DateTimePath<Date> path, Object value) {
         return isBlank(value) ? null : path.goe(toDate(value));
     }
 
     /**
      * @return no condition for a blank value, else before that day
      */
-    protected BooleanExpression ifExistDateBefore(DateTimePath<java.util.Date> path, Object value) {
+    protected BooleanExpression ifExistDateBefore(DateTimePath<Date> path, Object value) {
         return isBlank(value) ? null : path.lt(toDate(value));
     }
 
@@ -87,7 +87,7 @@ public abstract class RenlanorPersist {
         return ObjectUtils.isEmpty(value) || value.toString().trim().isEmpty();
     }
 
-    private static java.util.Date toDate(Object value) {
-        return Date.valueOf(LocalDate.parse(value.toString()));
+    private static Date toDate(Object value) {
+        return java.sql.Date.valueOf(LocalDate.parse(value.toString()));
     }
 }
