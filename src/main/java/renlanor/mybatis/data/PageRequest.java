@@ -1,14 +1,13 @@
 package renlanor.mybatis.data;
 
 /**
- * The page that a request asks for.
+ * The page that a request asks for. Only its first row and size are read, so the page number and
+ * the last row are not kept.
  */
 public class PageRequest implements Pageable {
 
-	private final int page;
 	private final int size;
 	private final int start;
-	private final int end;
 
 	/**
 	 * @param page the page number
@@ -17,10 +16,8 @@ public class PageRequest implements Pageable {
 	 * @param end the last row
 	 */
 	public PageRequest(int page, int size, int start, int end) {
-		this.page = page;
 		this.size = size;
 		this.start = start;
-		this.end = end;
 	}
 
 	@Override

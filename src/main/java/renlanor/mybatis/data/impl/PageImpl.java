@@ -10,19 +10,17 @@ import renlanor.mybatis.data.Pageable;
 
 /**
  * The rows of one page, used as a list, with the total count of the rows on all pages. As JSON it
- * is an object: {"content":[...],"total":n}.
+ * is an object: {"content":[...],"total":n}. The pageable that made the page is not kept.
  */
 @JsonFormat(shape = JsonFormat.Shape.OBJECT)
 @JsonIgnoreProperties({"empty"})
 public class PageImpl<T> extends AbstractList<T> {
 
 	private final List<T> content;
-	private final Pageable pageable;
 	private final long total;
 
 	public PageImpl(List<T> content, Pageable pageable, long total) {
 		this.content = content;
-		this.pageable = pageable;
 		this.total = total;
 	}
 
