@@ -22,7 +22,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.data.domain.Sort;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -61,7 +60,7 @@ class LogInterceptorsTest {
 						.contentType(MediaType.APPLICATION_JSON).content("{}"))
 				.andExpect(status().isOk());
 
-		List<UserAccessLog> rows = userAccessLogs.findAll(Sort.unsorted()).stream()
+		List<UserAccessLog> rows = userAccessLogs.findAll().stream()
 				.filter(row -> menuCd.equals(row.getMenuCd())).collect(Collectors.toList());
 		assertThat(rows).hasSize(1);
 		UserAccessLog row = rows.get(0);

@@ -2,7 +2,6 @@ package velmetec.log.persist.jpa.spring.repository;
 
 import java.util.List;
 
-import org.springframework.data.jpa.repository.EntityGraph;
 import org.springframework.data.jpa.repository.JpaRepository;
 
 import velmetec.log.persist.jpa.core.domain.entity.UserAccessLog;
@@ -11,11 +10,10 @@ import velmetec.log.persist.jpa.core.domain.entity.key.UserAccessLog_PK;
 public interface UserAccessLogRepository extends JpaRepository<UserAccessLog, UserAccessLog_PK> {
 
     /**
-     * Overrides findAll to fetch the user and menu associations in the same query instead of
-     * loading them row by row. The attribute paths must match the entity field names.
+     * Overrides findAll with no entity graph: UserAccessLog holds the user and menu codes, not
+     * associations, so there is nothing to fetch with it.
      */
     @Override
-    @EntityGraph(attributePaths = { "userEntity", "menuEntity" })
     List<UserAccessLog> findAll();
 
 }
