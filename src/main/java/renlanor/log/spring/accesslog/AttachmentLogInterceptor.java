@@ -82,9 +82,9 @@ public class AttachmentLogInterceptor implements AsyncHandlerInterceptor {
 			// Only the first value of each file parameter is used. If the parameter is missing,
 			// this throws and the entry is skipped.
 			map.put("athfNm", encryptor.decrypt(URLDecoder.decode(request.getParameterValues("fileVirtualPath")[0],"UTF-8")));
-			// Turns the parameter back into ISO-8859-1 bytes and rebuilds the string, then
+			// Turns the parameter back into ISO-8859-1 bytes and rebuilds the string as UTF-8, then
 			// URL-decodes the result as UTF-8.
-			map.put("origAthfNm", URLDecoder.decode(new String(request.getParameterValues("fileOrgName")[0].getBytes("ISO-8859-1")),"UTF-8"));
+			map.put("origAthfNm", URLDecoder.decode(new String(request.getParameterValues("fileOrgName")[0].getBytes("ISO-8859-1"),"UTF-8"),"UTF-8"));
 			map.put("menuCd", menuCd);
 			accessService.insertAttachmentLog(map);
 	}
