@@ -183,9 +183,9 @@ public class ExecutionLoggingAdvisor  implements InitializingBean {
     	
     	// A substring test on joinPoint.toString(), so one entry can match many classes or
     	// methods.
-    	String candiate = joinPoint.toString();
+    	String candidate = joinPoint.toString();
     	for(String force : forceLoggingList){
-    		if(candiate.contains(force)){
+    		if(candidate.contains(force)){
     			return true;
     		}
     	}
@@ -199,9 +199,9 @@ public class ExecutionLoggingAdvisor  implements InitializingBean {
      */
     private boolean isExcludeLogging(JoinPoint joinPoint){
     	
-    	String candiate = joinPoint.toString();
-    	for(String exclue : excludeLoggingList){
-    		if(candiate.contains(exclue)){
+    	String candidate = joinPoint.toString();
+    	for(String exclude : excludeLoggingList){
+    		if(candidate.contains(exclude)){
     			return true;
     		}
     	}
