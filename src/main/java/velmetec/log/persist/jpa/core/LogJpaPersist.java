@@ -88,7 +88,7 @@ public class LogJpaPersist extends RenlanorPersist implements LogPersist {
                 )
                 .from(QUserAccessLog.userAccessLog)
                 .offset((long)pageable.getStart()-1)
-                .limit((long)pageable.getPageSize())
+                .limit(pageable.getPageSize())
                 .join(QUserEntity.userEntity)
                     .on(QUserEntity.userEntity.tenId.eq(this.getSessionTenant())
                             .and(QUserEntity.userEntity.usrId.eq(QUserAccessLog.userAccessLog.usrId)))
@@ -123,7 +123,7 @@ public class LogJpaPersist extends RenlanorPersist implements LogPersist {
         long resultSize = resultList.size();
 
         // a full page may have more rows behind it, so count the total
-        if(resultSize > 0 && resultSize >= (long)pageable.getPageSize() ) {
+        if(resultSize > 0 && resultSize >= pageable.getPageSize() ) {
             // Uses the same joins and filters as the row query, but without offset, limit or
             // ordering, so every matching row in the tenant is counted.
             resultSize = queryFactory.select(QUserAccessLog.userAccessLog.count())
